@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Identifier (class_2960): a namespace and a path, such as minecraft:diamond.
+package net.minecraft;
+
+public record class_2960(String namespace, String path) {
+    /** Identifier.of: "path" alone is in the minecraft namespace. */
+    public static class_2960 method_60654(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? new class_2960("minecraft", id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+    }
+}
