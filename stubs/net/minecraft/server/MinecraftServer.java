@@ -43,7 +43,8 @@ public class MinecraftServer {
     }
 
     public static void main(String[] args) throws IOException {
-        run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)), System.out);
+        run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)),
+                new PrintStream(System.out, true, StandardCharsets.UTF_8));
     }
 
     /** Starts the server, runs each console line until stop or the end of input, then stops it. */

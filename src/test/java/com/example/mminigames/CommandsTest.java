@@ -164,7 +164,7 @@ class CommandsTest extends ConsoleTestBase {
         Files.delete(CONFIG.resolve("chat_challenge_words.json"));
         server.handle("/challengeconfig save");
         server.stop();
-        String output = printed.toString();
+        String output = printed();
         assertTrue(output.contains("Type in chat: 'kiwi'\n[broadcast] ║  Time: 2 minutes\n[broadcast] ║  Reward: 2x Elytra\n"));
         assertTrue(output.contains("Reward: 3x Diamond"));
         assertTrue(output.contains("[console] [CHAT CHALLENGE] All configuration saved!"));

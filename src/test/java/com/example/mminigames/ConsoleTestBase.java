@@ -24,8 +24,8 @@ import net.minecraft.server.MinecraftServer;
 abstract class ConsoleTestBase {
     static final Path CONFIG = Path.of("config");
 
-    final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    final PrintStream out = new PrintStream(printed, true, StandardCharsets.UTF_8);
+    final ByteArrayOutputStream printedBytes = new ByteArrayOutputStream();
+    final PrintStream out = new PrintStream(printedBytes, true, StandardCharsets.UTF_8);
 
     @BeforeEach
     void emptyGameDirectory() throws IOException {
@@ -38,9 +38,13 @@ abstract class ConsoleTestBase {
 
     /** Starts the server, types the lines into its console, then stops it; returns what was printed. */
     String run(String... lines) throws IOException {
-        printed.reset();
+        printedBytes.reset();
         MinecraftServer.run(new BufferedReader(new StringReader(String.join("\n", lines))), out);
-        return printed.toString(StandardCharsets.UTF_8);
+        return printed();
+    }
+
+    String printed() {
+        return printedBytes.toString(StandardCharsets.UTF_8);
     }
 
     static void write(String file, String json) throws IOException {

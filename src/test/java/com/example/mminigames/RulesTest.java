@@ -95,7 +95,7 @@ class RulesTest extends ConsoleTestBase {
         server.handle("Alex: /challengerewards test");
         server.handle("inv Alex");
         server.stop();
-        String output = printed.toString();
+        String output = printed();
         String reward = find("Winner: Alex\n.*\n.*Reward: (.+)", output);
         String tested = find("\\[Alex] \\[CHAT CHALLENGE] Test reward dropped: (.+)", output);
         assertTrue(output.contains("[Alex] Your reward was dropped on the ground!"));

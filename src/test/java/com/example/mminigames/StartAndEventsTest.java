@@ -74,7 +74,7 @@ class StartAndEventsTest extends ConsoleTestBase {
         challengeManager.startTimedChallenge("banana", 5);
         String sample = challengeManager.getRandomWordSample();
         server.stop();
-        String output = printed.toString();
+        String output = printed();
         assertTrue(output.contains("Type in chat: 'banana'\n[broadcast] ║  Time: 5 minutes"));
         assertTrue(sample.matches("'[^']+'(, '[^']+'){4}"), sample);
         assertFalse(MinigamesMod.getInstance().getConfigManager().getWordConfig().getAllWords().isEmpty());
