@@ -9,15 +9,22 @@ import java.util.stream.Collectors;
 public class PlayerInventory {
     private final class_1799[] slots = new class_1799[36];
 
-    /** insertStack: the stack takes the first empty slot; false when every slot is taken. */
+    /**
+     * insertStack: fills the stacks of the same item, then the first empty slot. True when any of the stack went in;
+     * what did not fit stays in it.
+     */
     public boolean method_7394(class_1799 stack) {
-        for (int i = 0; i < slots.length; i++) {
+        int before = stack.count;
+        for (class_1799 slot : slots) {
+            if (slot != null) slot.merge(stack);
+        }
+        for (int i = 0; i < slots.length && !stack.method_7960(); i++) {
             if (slots[i] == null) {
-                slots[i] = stack;
-                return true;
+                slots[i] = stack.method_7972();
+                stack.count = 0;
             }
         }
-        return false;
+        return stack.count < before;
     }
 
     public List<class_1799> getStacks() {
