@@ -47,20 +47,22 @@ public class ChallengeManager {
     /**
      * Only the fields in GameState come back. pendingReward and announcedRewardName stay null, so
      * after a restore award() generates a new reward and onPlayerJoin shows a freshly picked
-     * reward name. lastWinner stays null, and only lastWinnerId is kept.
+     * reward name. lastWinner stays null, and only lastWinnerId is kept. The tick count starts again
+     * at each start, so the end tick and win ticks are moved by the ticks between the save and now.
      */
     public void restoreState(GameState state) {
         if (state == null) return;
+        long shift = server.method_3780() - state.savedTick;
         this.isChallengeActive = state.isChallengeActive;
         this.challengeWord = state.challengeWord;
-        this.challengeEndTick = state.challengeEndTick;
+        this.challengeEndTick = state.challengeEndTick > 0 ? state.challengeEndTick + shift : -1;
         this.usedWords.clear();
         if (state.usedWords != null) this.usedWords.addAll(state.usedWords);
         this.challengeHistory.clear();
         if (state.challengeHistory != null) this.challengeHistory.addAll(state.challengeHistory);
         this.lastWinnerId = state.lastWinnerId;
         this.lastWinTicks.clear();
-        if (state.lastWinTicks != null) this.lastWinTicks.putAll(state.lastWinTicks);
+        if (state.lastWinTicks != null) state.lastWinTicks.forEach((id, tick) -> this.lastWinTicks.put(id, tick + shift));
     }
 
     public void onServerStart(MinecraftServer server) {
@@ -302,6 +304,7 @@ public class ChallengeManager {
 
     public boolean isChallengeActive() { return isChallengeActive; }
     public String getChallengeWord() { return challengeWord; }
+    public long getChallengeEndTick() { return challengeEndTick; }
     public String getAnnouncedReward() { return announcedRewardName; }
     public class_3222 getLastWinner() { return lastWinner; }
     /**
@@ -325,6 +328,8 @@ public class ChallengeManager {
         boolean isChallengeActive;
         String challengeWord;
         long challengeEndTick;
+        // The server tick at the save, which the restore measures the saved ticks from.
+        long savedTick;
         List<String> usedWords;
         List<String> challengeHistory;
         UUID lastWinnerId;

@@ -1,6 +1,7 @@
 package com.example.mminigames;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -29,8 +30,8 @@ public class DataManager {
             ChallengeManager.GameState state = new ChallengeManager.GameState();
             state.isChallengeActive = manager.isChallengeActive();
             state.challengeWord = manager.getChallengeWord();
-            // The end tick is never saved. Every written state carries -1.
-            state.challengeEndTick = -1L;
+            state.challengeEndTick = manager.getChallengeEndTick();
+            state.savedTick = server.method_3780();
             // The collections are copied, so the serialized state is a snapshot taken at this
             // moment.
             state.usedWords = new ArrayList<>(manager.getUsedWords());
@@ -63,7 +64,7 @@ public class DataManager {
                     System.out.println("Loaded challenge data from file");
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("Failed to load challenge data: " + e.getMessage());
         }
     }

@@ -54,16 +54,20 @@ class StartAndEventsTest extends ConsoleTestBase {
 
     @Test
     void aRestartRestoresTheSavedState() throws IOException {
-        run("join Alex", "tick 30", "/challenge custom apple", "Alex: apple", "/challenge", "/challenge force");
+        run("join Alex", "tick 30", "/challenge custom apple", "Alex: apple", "tick 400", "/challenge", "/challenge force");
         String saved = read("chat_challenge_data/state.json");
         assertTrue(saved.contains("\"isChallengeActive\":true"));
-        String output = run("join Bea", "tick 21", "/challengehistory", "Bea: " + find("\"challengeWord\":\"([^\"]+)\"", saved));
-        assertTrue(output.contains("[Bea] Welcome! Active challenge"));
+        String word = find("\"challengeWord\":\"([^\"]+)\"", saved);
+        String output = run("join Alex", "join Bea", "tick 21", "/challengehistory", "Alex: " + word, "Bea: " + word);
+        assertTrue(output.contains("[Bea] Welcome! Active challenge: Say '" + word + "'\n[Bea] Time left: 2:00"));
         assertTrue(output.contains("Tick 30 - Alex said 'apple'"));
+        assertTrue(output.contains("[Alex] You must wait 8 seconds before winning again!"));
         assertTrue(output.contains("Winner: Bea"));
         String restored = read("chat_challenge_data/state.json");
         assertEquals(find("(\"usedWords\":\\[[^]]+])", saved), find("(\"usedWords\":\\[[^]]+])", restored));
-        assertTrue(restored.contains(find("\"lastWinTicks\":\\{(\"[^\"]+\":30)", saved)));
+        assertTrue(restored.contains(find("\"lastWinTicks\":\\{(\"[^\"]+\":)30", saved) + "-400"));
+        write("chat_challenge_data/state.json", saved.substring(0, 40));
+        assertTrue(run("/challengestatus").contains("[console] [CHAT CHALLENGE] No active challenge."));
     }
 
     @Test
