@@ -2,6 +2,7 @@ package com.example.mminigames;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -40,10 +41,10 @@ public class ConfigManager {
     
     /**
      * Each of the three files is handled on its own. A missing file is created from defaults and
-     * written out, and an existing one is read as is. An IOException anywhere resets all three to
-     * fresh objects, including any already loaded. Those fresh objects keep the ModConfig defaults
-     * but have empty word and reward lists, because the default-filling methods are not run on
-     * that path.
+     * written out, and an existing one is read as is. An IOException, or a file that is empty or
+     * not valid JSON, anywhere resets all three to fresh objects, including any already loaded.
+     * Those fresh objects keep the ModConfig defaults but have empty word and reward lists,
+     * because the default-filling methods are not run on that path.
      */
     public void loadConfig() {
         try {
@@ -51,6 +52,7 @@ public class ConfigManager {
             if (Files.exists(CONFIG_PATH)) {
                 String json = Files.readString(CONFIG_PATH);
                 this.config = GSON.fromJson(json, ModConfig.class);
+                if (this.config == null) throw new JsonParseException("Empty file: " + CONFIG_PATH);
                 System.out.println("§a[Chat Challenge] Loaded main configuration");
             } else {
                 saveConfig();
@@ -61,6 +63,7 @@ public class ConfigManager {
             if (Files.exists(WORDS_PATH)) {
                 String json = Files.readString(WORDS_PATH);
                 this.wordConfig = GSON.fromJson(json, WordConfig.class);
+                if (this.wordConfig == null) throw new JsonParseException("Empty file: " + WORDS_PATH);
                 System.out.println("§a[Chat Challenge] Loaded " + wordConfig.getAllWords().size() + " words");
             } else {
                 createDefaultWordConfig();
@@ -72,6 +75,7 @@ public class ConfigManager {
             if (Files.exists(REWARDS_PATH)) {
                 String json = Files.readString(REWARDS_PATH);
                 this.rewardConfig = GSON.fromJson(json, RewardConfig.class);
+                if (this.rewardConfig == null) throw new JsonParseException("Empty file: " + REWARDS_PATH);
                 System.out.println("§a[Chat Challenge] Loaded reward configuration");
             } else {
                 createDefaultRewardConfig();
@@ -79,7 +83,7 @@ public class ConfigManager {
                 System.out.println("§e[Chat Challenge] Created default reward configuration");
             }
             
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("Failed to load config: " + e.getMessage());
             this.config = new ModConfig();
             this.wordConfig = new WordConfig();

@@ -163,12 +163,18 @@ class CommandsTest extends ConsoleTestBase {
         server.handle("/challenge force");
         Files.delete(CONFIG.resolve("chat_challenge_words.json"));
         server.handle("/challengeconfig save");
+        write("chat_challenge.json", "");
+        server.handle("/challengeconfig reload");
+        server.handle("/challengeconfig view");
+        write("chat_challenge_words.json", "{\"customWords\": [\"kiwi\"");
+        server.handle("/challengeconfig reload");
         server.stop();
         String output = printed();
         assertTrue(output.contains("Type in chat: 'kiwi'\n[broadcast] ║  Time: 2 minutes\n[broadcast] ║  Reward: 2x Elytra\n"));
         assertTrue(output.contains("Reward: 3x Diamond"));
         assertTrue(output.contains("[console] [CHAT CHALLENGE] All configuration saved!"));
         assertTrue(read("chat_challenge_words.json").contains("\"kiwi\""));
+        assertTrue(output.contains("[console] Auto-start: true"));
     }
 
     @Test
