@@ -434,9 +434,9 @@ public class ChallengeCommands {
                 // message reports the generated count and name as they were at that moment.
                 String rewardName = reward.method_7947() + "x " + reward.method_7964().getString();
                 
-                // When insertion reports false, the stack is dropped at the player instead, so the
-                // test reward is never silently lost on a full inventory.
-                if (player.method_31548().method_7394(reward)) {
+                // When insertion reports false, or leaves part of the stack, what is left is dropped
+                // at the player instead, so the test reward is never silently lost on a full inventory.
+                if (player.method_31548().method_7394(reward) && reward.method_7960()) {
                     sendMessage(context.getSource(), 
                         "§8[§dCHAT CHALLENGE§8] §aTest reward given: §e" + rewardName);
                 } else {

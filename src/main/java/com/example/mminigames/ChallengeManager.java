@@ -222,9 +222,9 @@ public class ChallengeManager {
         }
         broadcastMessage("\u00a76\u255a\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u255d");
         boolean added = player.method_31548().method_7394(reward);
-        // When method_7394 reports the stack was not added, it goes to method_7328 instead and the
-        // player is told it was dropped.
-        if (!added) { player.method_7328(reward, false); sendMessage(player, "§eYour reward was dropped on the ground!"); }
+        // When method_7394 reports the stack was not added, or added only in part, what is left of it
+        // goes to method_7328 instead and the player is told it was dropped.
+        if (!added || !reward.method_7960()) { player.method_7328(reward, false); sendMessage(player, "§eYour reward was dropped on the ground!"); }
         player.method_7255(xpBonus);
         lastWinner = player;
         lastWinnerId = player.method_5667();

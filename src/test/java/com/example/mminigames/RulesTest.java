@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.PlayerInventory;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.server.MinecraftServer;
@@ -83,22 +85,28 @@ class RulesTest extends ConsoleTestBase {
 
     @Test
     void aRewardThatDoesNotFitIsDroppedAtThePlayersFeet() throws IOException {
+        String diamonds = "[{\"item\": \"diamond\", \"minAmount\": 10, \"maxAmount\": 10}]";
+        write("chat_challenge_rewards.json", "{\"commonRewards\": " + diamonds + ", \"uncommonRewards\": " + diamonds
+                + ", \"rareRewards\": " + diamonds + ", \"legendaryRewards\": " + diamonds + "}");
         MinecraftServer server = MinecraftServer.start(out);
-        server.handle("join Alex");
-        server.handle("op Alex");
-        for (int slot = 0; slot < 36; slot++) {
-            server.method_3760().method_14571().get(0).method_31548().method_7394(new class_1799(class_1802.field_8477, 64));
+        for (String name : List.of("Alex", "Bea")) {
+            server.handle("join " + name);
+            server.handle("op " + name);
+            PlayerInventory inventory = server.method_3760().method_14571().get(name.equals("Alex") ? 0 : 1).method_31548();
+            for (int slot = 0; slot < 36; slot++) inventory.method_7394(new class_1799(class_1802.field_8477, slot < 35 ? 64 : 58));
         }
         server.handle("tick 30");
         server.handle("/challenge custom apple");
         server.handle("Alex: apple");
         server.handle("Alex: /challengerewards test");
+        server.handle("Bea: /challengerewards test");
         server.handle("inv Alex");
+        server.handle("inv Bea");
         server.stop();
         String output = printed();
-        String reward = find("Winner: Alex\n.*\n.*Reward: (.+)", output);
-        String tested = find("\\[Alex] \\[CHAT CHALLENGE] Test reward dropped: (.+)", output);
         assertTrue(output.contains("[Alex] Your reward was dropped on the ground!"));
-        assertTrue(output.contains("; dropped: " + reward + ", " + tested + "; experience: 50"));
+        assertTrue(output.contains("[Bea] [CHAT CHALLENGE] Test reward dropped: 10x Diamond"));
+        assertTrue(output.contains("; dropped: 4x Diamond, 10x Diamond; experience: 50"));
+        assertTrue(output.contains("; dropped: 4x Diamond; experience: 0"));
     }
 }
