@@ -52,7 +52,11 @@ public class ChallengeCommands {
                             .then(class_2170.method_9244("word", StringArgumentType.greedyString())
                                 .executes(context -> {
                                     String customWord = StringArgumentType.getString(context, "word");
+                                    // A refused start (too long, or one already active) is not
+                                    // reported as started.
+                                    boolean wasActive = challengeManager.isChallengeActive();
                                     challengeManager.startCustomChallenge(customWord);
+                                    if (wasActive || !challengeManager.isChallengeActive()) return 0;
                                     sendMessage(context.getSource(), 
                                         "§8[§dCHAT CHALLENGE§8] §aCustom challenge started: §e'" + customWord + "'");
                                     return 1;
@@ -64,7 +68,10 @@ public class ChallengeCommands {
                         .then(class_2170.method_9244("minutes", IntegerArgumentType.integer(1, 60))
                             .executes(context -> {
                                 int minutes = IntegerArgumentType.getInteger(context, "minutes");
+                                // A start refused while one is active is not reported as started.
+                                boolean wasActive = challengeManager.isChallengeActive();
                                 challengeManager.startTimedChallengeWithRandomWord(minutes);
+                                if (wasActive) return 0;
                                 sendMessage(context.getSource(), 
                                     "§8[§dCHAT CHALLENGE§8] §aTimed challenge started for " + minutes + " minutes");
                                 return 1;

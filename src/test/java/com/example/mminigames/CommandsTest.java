@@ -24,16 +24,18 @@ class CommandsTest extends ConsoleTestBase {
 
     @Test
     void customStartsAThreeMinuteChallengeWithTheWord() throws IOException {
-        String output = run("tick 30", "/challenge custom big red apple", "/challengestatus");
+        String output = run("tick 30", "/challenge custom big red apple", "/challenge custom pear", "/challengestatus");
         assertTrue(output.contains("Type in chat: 'big red apple'\n[broadcast] ║  Time: 3 minutes\n"));
+        assertTrue(output.contains("[broadcast] A challenge is already active!\n[console] [CHAT CHALLENGE] Current Challenge:"));
         assertTrue(output.contains("[console] Time left: 3:00"));
     }
 
     @Test
     void timedStartsARandomWordForTheMinutesGiven() throws IOException {
-        String output = run("tick 30", "/challenge timed 7", "/challengestatus");
+        String output = run("tick 30", "/challenge timed 7", "/challenge timed 5", "/challengestatus");
         assertTrue(output.contains("║  Time: 7 minutes"));
         assertTrue(output.contains("[console] [CHAT CHALLENGE] Timed challenge started for 7 minutes"));
+        assertFalse(output.contains("started for 5 minutes"));
         assertTrue(output.contains("[console] Time left: 7:00"));
     }
 

@@ -32,6 +32,7 @@ class RulesTest extends ConsoleTestBase {
         String output = run("tick 30", "/challenge custom banana", "/challengestatus", "/challengewords add banana",
                 "/challengewords add apple");
         assertTrue(output.contains("[broadcast] Word too long! Max length: 5"));
+        assertFalse(output.contains("Custom challenge started"));
         assertTrue(output.contains("[console] [CHAT CHALLENGE] No active challenge."));
         assertTrue(output.contains("[console] [CHAT CHALLENGE] Word too long! Max: 5"));
         assertTrue(output.contains("Added custom word: 'apple'"));
