@@ -287,19 +287,15 @@ public class ChallengeCommands {
                                     ConfigManager.WordConfig wordConfig = configManager.getWordConfig();
                                     boolean removed = false;
                                     
-                                    // Custom words are searched first, and the built-in lists only
-                                    // when no custom entry matched. The || chain stops at the
-                                    // first list that had a match, so a word in both easyWords and
-                                    // hardWords loses only its easy copy. Within that one list,
-                                    // every case variant goes, since matching ignores case.
+                                    // Every list is searched, custom words first, so a word in
+                                    // more than one list loses every copy. Within each list, every
+                                    // case variant goes, since matching ignores case.
                                     removed = wordConfig.customWords.removeIf(w -> w.equalsIgnoreCase(word));
-                                    if (!removed) {
-                                        removed = wordConfig.easyWords.removeIf(w -> w.equalsIgnoreCase(word)) ||
-                                                 wordConfig.mediumWords.removeIf(w -> w.equalsIgnoreCase(word)) ||
-                                                 wordConfig.hardWords.removeIf(w -> w.equalsIgnoreCase(word)) ||
-                                                 wordConfig.funnyWords.removeIf(w -> w.equalsIgnoreCase(word)) ||
-                                                 wordConfig.minecraftWords.removeIf(w -> w.equalsIgnoreCase(word));
-                                    }
+                                    removed |= wordConfig.easyWords.removeIf(w -> w.equalsIgnoreCase(word)) |
+                                             wordConfig.mediumWords.removeIf(w -> w.equalsIgnoreCase(word)) |
+                                             wordConfig.hardWords.removeIf(w -> w.equalsIgnoreCase(word)) |
+                                             wordConfig.funnyWords.removeIf(w -> w.equalsIgnoreCase(word)) |
+                                             wordConfig.minecraftWords.removeIf(w -> w.equalsIgnoreCase(word));
                                     
                                     // The word file is written only when something was removed. A
                                     // miss still returns 1.
