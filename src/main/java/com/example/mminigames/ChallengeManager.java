@@ -151,7 +151,6 @@ public class ChallengeManager {
     public void startTimedChallenge(String word, int minutes) { startChallenge(word, minutes); }
 
     public void startTimedChallengeWithRandomWord(int minutes) {
-        ConfigManager.ModConfig config = configManager.getConfig();
         String word = WordList.getRandomWord(usedWords, configManager);
         startChallenge(word, minutes);
     }
