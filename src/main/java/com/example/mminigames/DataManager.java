@@ -2,10 +2,8 @@ package com.example.mminigames;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -56,8 +54,7 @@ public class DataManager {
             // untouched.
             if (Files.exists(stateFile)) {
                 String json = Files.readString(stateFile);
-                Type type = new TypeToken<ChallengeManager.GameState>(){}.getType();
-                ChallengeManager.GameState state = GSON.fromJson(json, type);
+                ChallengeManager.GameState state = GSON.fromJson(json, ChallengeManager.GameState.class);
                 
                 if (state != null) {
                     manager.restoreState(state);
